@@ -33,7 +33,7 @@ public class DBAdapter {
     private static final int DATABASE_VERSION = 1;
     /**
      * The prefilled file must be placed here under DATABASE_NAME so the helper opens it rather
-     * than creating a new, empty database.
+     * than creating a new, empty database; set to the helper's own folder from the context.
      */
     private static String DATABASE_PATH = "/data/data/com.rennerex.medterms/databases/";
     
@@ -47,6 +47,7 @@ public class DBAdapter {
     public DBAdapter(Context ctx) 
     {
 		this.context = ctx;
+		DATABASE_PATH = ctx.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		DBHelper = new DatabaseHelper(context);
     }
 	
@@ -270,8 +271,8 @@ public class DBAdapter {
     }
     
     /**
-     * Copies the asset named DATABASE_NAME byte for byte onto the database path. Errors are only
-     * logged.
+     * Copies the shipped asset androidwords.jpg byte for byte onto the database path. Errors are
+     * only logged.
      */
     public void copyDataBase() 
     {
@@ -280,7 +281,7 @@ public class DBAdapter {
 
         try {
 
-            myInput = context.getAssets().open(DATABASE_NAME);
+            myInput = context.getAssets().open("androidwords.jpg");
         } catch (IOException e) {
             Log.i(this.toString(),e.toString());
         }
@@ -329,6 +330,7 @@ public class DBAdapter {
     public static void createDatabaseIfNotExists(Context context) throws IOException
     {
         boolean createDb = false;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     	File dbDir = new File(DBAdapter.DATABASE_PATH);
     	File dbFile = new File(DBAdapter.DATABASE_PATH+DATABASE_NAME);
     	if (!dbDir.exists()) 
