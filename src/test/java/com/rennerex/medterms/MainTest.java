@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +85,7 @@ public class MainTest {
     public void startWhenCopyFailsShowsToastAndCarriesOn() throws Exception {
         Global.firstTime = false;
         Global.names = new String[] {"Edema"};
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         File target = app.getDatabasePath("androidwords5k.db");
         target.getParentFile().mkdirs();
         Files.createSymbolicLink(target.toPath(), new File("/nonexistent/dir/words.db").toPath());
@@ -96,7 +98,7 @@ public class MainTest {
     public void typedPrefixOffersMatchingWords() {
         start();
         ListAdapter adapter = field.getAdapter();
-        ((android.widget.Filterable) adapter).getFilter().filter("An");
+        ((Filterable) adapter).getFilter().filter("An");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, adapter.getCount());
         assertEquals(Arrays.asList("Anemia", "Angina"),
