@@ -251,6 +251,7 @@ public class DBAdapter {
         	  names[counter] = cr.getString(cr.getColumnIndex(KEY_FIELD1));
           	   counter++;
         	}
+        	cr.close();
         	return names;
     	}
     	else
@@ -258,6 +259,7 @@ public class DBAdapter {
     		// An empty table gives a zero-length array rather than null, so callers can read
     		// length directly.
     		String[] names = new String[] {}; // empty
+    		cr.close();
     		return names; 
     	}
 
@@ -267,7 +269,9 @@ public class DBAdapter {
     public int GetCount()
     {
     	Cursor cr = db.query(DATABASE_TABLE, new String[] {KEY_ROWID}, null,null,null,null,null);
-    	return cr.getCount();
+    	int count = cr.getCount();
+    	cr.close();
+    	return count;
     }
     
     /**
@@ -284,6 +288,7 @@ public class DBAdapter {
             myInput = context.getAssets().open("androidwords.jpg");
         } catch (IOException e) {
             Log.i(this.toString(),e.toString());
+            return;
         }
         String outFileName = DATABASE_PATH + DATABASE_NAME;
         OutputStream myOutput = null; 
@@ -291,6 +296,12 @@ public class DBAdapter {
             myOutput = new FileOutputStream(outFileName);
         } catch (FileNotFoundException e1) {
             Log.i(this.toString(),e1.toString());
+            try {
+                myInput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return;
         }
          //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
@@ -365,15 +376,18 @@ public class DBAdapter {
 	        //transfer bytes from the inputfile to the outputfile
 	        byte[] buffer = new byte[1024];
 	       int length;
+	       try {
 	       while ((length = myInput.read(buffer))>0)
 	       {
 	    	   myOutput.write(buffer, 0, length);
 	       }
 	 
-	        //Close the streams
 	        myOutput.flush();
+	       } finally {
+	        //Close the streams
 	        myOutput.close();
 	        myInput.close();
+	       }
 	    }
     }
 }

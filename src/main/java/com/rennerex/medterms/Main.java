@@ -179,6 +179,8 @@ public class Main extends Activity {
 					i+=1;
 				}
 			}
+			c.close();
+			dbadapter.close();
 			Log.i(this.toString(), tempDefinition.toString());
 			// Only a single space counts as blank here. An empty field goes to the else branch and
 			// shows an empty definition.

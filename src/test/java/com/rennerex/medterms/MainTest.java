@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -17,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +108,7 @@ public class MainTest {
     }
 
     @Test
-    public void pickedSuggestionShowsDefinitionAndHidesKeyboard() {
+    public void pickedSuggestionShowsDefinitionAndHidesKeyboard() throws Exception {
         start();
         InputMethodManager imm = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(field, 0);
@@ -122,6 +124,11 @@ public class MainTest {
         assertEquals("Fracture", Global.strWordName);
         assertEquals(storedDefinition("Fracture"), Global.strDefintion);
         assertFalse(shadowOf(imm).isSoftInputVisible());
+        Field adapterField = Main.class.getDeclaredField("dbadapter");
+        Field dbField = DBAdapter.class.getDeclaredField("db");
+        adapterField.setAccessible(true);
+        dbField.setAccessible(true);
+        assertFalse(((SQLiteDatabase) dbField.get(adapterField.get(main))).isOpen());
 
         field.setText(" ");
         main.ShowDefinition();
