@@ -1,6 +1,6 @@
 /*
- * Stand-in for the old ads SDK's request (com.google.ads.AdRequest): it only holds what the app
- * sets on it, since no ad network is reached here.
+ * Stand-in for the old ads SDK's request (com.google.ads.AdRequest): no ad network is reached
+ * here, so what the app sets on it is not kept.
  */
 package com.google.ads;
 
@@ -8,14 +8,9 @@ public class AdRequest {
 
     public enum Gender { MALE }
 
-    private boolean testing;
-    private Gender gender;
-
     public void setTesting(boolean testing) {
-        this.testing = testing;
     }
 
     public void setGender(Gender gender) {
-        this.gender = gender;
     }
 }

@@ -47,7 +47,6 @@ public class DBAdapter {
     public DBAdapter(Context ctx) 
     {
 		this.context = ctx;
-		DATABASE_PATH = ctx.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		DBHelper = new DatabaseHelper(context);
     }
 	
@@ -290,6 +289,7 @@ public class DBAdapter {
             Log.i(this.toString(),e.toString());
             return;
         }
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         String outFileName = DATABASE_PATH + DATABASE_NAME;
         OutputStream myOutput = null; 
         try {
