@@ -95,10 +95,10 @@ public class DBAdapter {
     
 
     //---insert a title into the database---
-    public long insertTitle(String isbn) 
+    public long insertTitle(String wordName) 
     {
         ContentValues initialValues = new ContentValues();
-        initialValues.put(KEY_FIELD1, isbn);
+        initialValues.put(KEY_FIELD1, wordName);
         // Only WordName is set, so Definition and WordIndex stay NULL. Returns the new row id, or
         // -1 if the insert fails.
         return db.insert(DATABASE_TABLE, null, initialValues);
@@ -220,12 +220,12 @@ public class DBAdapter {
 	
     
     //---updates a title---
-    public boolean updateTitle(int rowId, String isbn, 
-            String title) 
+    public boolean updateTitle(int rowId, String wordName, 
+            String definition) 
     {
         ContentValues args = new ContentValues();
-        args.put(KEY_FIELD1, isbn);
-        args.put(KEY_FIELD2, title);
+        args.put(KEY_FIELD1, wordName);
+        args.put(KEY_FIELD2, definition);
         
         // Returns true only when a row with this id was changed.
         return db.update(DATABASE_TABLE, args, 
